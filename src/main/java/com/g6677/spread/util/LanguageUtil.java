@@ -1,0 +1,71 @@
+package com.g6677.spread.util;
+
+import com.g6677.spread.service.PubShareService;
+
+import java.util.HashMap;
+
+/**
+ * 
+ * 目前只处理日文，其余都为英文。
+ *
+ */
+public class LanguageUtil {
+
+	/**
+	 * Keys must match the English map. The key "loaing" is spelled the same way in both maps.
+	 */
+	public static HashMap<String, String> creatJapaneseMap() {
+		HashMap<String, String> jaMap = new HashMap<String, String>();
+
+		jaMap.put("ok", "はい");
+		jaMap.put("cancel", "キャンセル");
+		jaMap.put("wait", "しばらくお待ち下さい...");
+		jaMap.put("loaing", "読み込み中");
+		jaMap.put("updateToVersion", "バージョン更新:");
+		return jaMap;
+	}
+
+	public static HashMap<String, String> creatEnglishMap() {
+		HashMap<String, String> enMap = new HashMap<String, String>();
+
+		enMap.put("ok", "OK");
+		enMap.put("cancel", "Cancel");
+		enMap.put("wait", "Please wait...");
+		enMap.put("loaing", "Loading");
+		enMap.put("updateToVersion", "Update to version: ");
+		return enMap;
+	}
+
+	/**
+	 * Only the system language "ja" selects Japanese; every other language falls back to English.
+	 */
+	public static String getStringByKey(String key) {
+		String result = null;
+		if (SpreadUtil.getSystemLanguage().equals("ja")) {
+			result = getJapaneseStringByKey(key);
+		} else {
+			result = getEnglishStringByKey(key);
+		}
+		return result;
+	}
+
+	/**
+	 * A key with no entry returns the key itself, so callers never get null from a lookup.
+	 */
+	public static String getJapaneseStringByKey(String key) {
+		String result = (String) PubShareService.getInstance().getJaLanguageMap().get(key);
+		if (result == null) {
+			result = key;
+		}
+		return result;
+	}
+
+	public static String getEnglishStringByKey(String key) {
+		String result = (String) PubShareService.getInstance().getEnLanguageMap().get(key);
+		if (result == null) {
+			result = key;
+		}
+		return result;
+	}
+
+}
