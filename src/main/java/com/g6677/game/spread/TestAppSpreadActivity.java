@@ -12,8 +12,7 @@ public class TestAppSpreadActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This passes a resource id from the ads library's R class to setContentView.
-		setContentView(R.id.admob_layout_320_50_test);
+		setContentView(R.layout.admob_layout_320_50_test);
 		
 		//spread
 		NormalAlertObserver normalObserver = new NormalAlertObserver(this);

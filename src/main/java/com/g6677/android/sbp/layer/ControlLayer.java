@@ -181,7 +181,7 @@ public class ControlLayer extends CCColorLayer {
 		titleLabelSprite.setPosition(titleImageSprite.getPosition());
 		
 		
-		batchSprite = ResourceMenuSprite.sprite_2("items.png");
+		batchSprite = ResourceMenuSprite.spriteWithFilePath("items.png");
 		batchSprite.setAnchorPoint(0.5f, 1f);
 		batchSprite.setPosition(titleImageSprite.getPosition().x, targetHeight - 50);
 		// The page animations rely on this stored copy of the starting position.
@@ -320,7 +320,7 @@ public class ControlLayer extends CCColorLayer {
 		
 		CGPoint toPosition = CGPoint.make( batchOriginPosition.x - 20,  batchOriginPosition.y );
 		CCMoveTo movAction = CCMoveTo.action(0.3f, toPosition);
-		CCFadeOut fadeOutAction = CCFadeOut.action_3(0.3f);
+		CCFadeOut fadeOutAction = CCFadeOut.action(0.3f);
 		CCCallFunc childFadeOut = CCCallFunc.action(batchSprite, "fadeOutChildren");
 		// In phase one, the page slides 20 units left while it and its children fade out.
 		CCSpawn act1 = CCSpawn.actions(movAction, fadeOutAction, childFadeOut);
@@ -331,7 +331,7 @@ public class ControlLayer extends CCColorLayer {
 		// fading in. The new items appear to enter from the opposite side.
 		CCPlace act2 = CCPlace.action(CGPoint.make(toPosition.x + 40, toPosition.y));
 		CCMoveTo movAction1 = CCMoveTo.action(0.3f, CGPoint.make(toPosition.x + 20, toPosition.y));
-		CCFadeIn fadinAction = CCFadeIn.action_3(0.3f);
+		CCFadeIn fadinAction = CCFadeIn.action(0.3f);
 		CCCallFunc childFadeIn = CCCallFunc.action(batchSprite, "fadeInChildren");
 		CCSpawn act3 = CCSpawn.actions(movAction1, fadinAction, childFadeIn);
 		
@@ -348,7 +348,7 @@ public class ControlLayer extends CCColorLayer {
 		
 		CGPoint toPosition = CGPoint.make( batchOriginPosition.x + 20,  batchOriginPosition.y );
 		CCMoveTo movAction = CCMoveTo.action(0.3f, toPosition);
-		CCFadeOut fadeOutAction = CCFadeOut.action_3(0.3f);
+		CCFadeOut fadeOutAction = CCFadeOut.action(0.3f);
 		CCCallFunc childFadeOut = CCCallFunc.action(batchSprite, "fadeOutChildren");
 		CCSpawn act1 = CCSpawn.actions(movAction, fadeOutAction, childFadeOut);
 		
@@ -356,7 +356,7 @@ public class ControlLayer extends CCColorLayer {
 		
 		CCPlace act2 = CCPlace.action(CGPoint.make(toPosition.x - 40, toPosition.y));
 		CCMoveTo movAction1 = CCMoveTo.action(0.3f, CGPoint.make(toPosition.x - 20, toPosition.y));
-		CCFadeIn fadinAction = CCFadeIn.action_3(0.3f);
+		CCFadeIn fadinAction = CCFadeIn.action(0.3f);
 		CCCallFunc childFadeIn = CCCallFunc.action(batchSprite, "fadeInChildren");
 		CCSpawn act3 = CCSpawn.actions(movAction1, fadinAction, childFadeIn);
 		
@@ -449,7 +449,7 @@ public class ControlLayer extends CCColorLayer {
 		
 		GameInfoDO info = GameSharedService.getInstance().getGameInfo();
 		if (info != null) {
-			gSprite = GirlSprite.sprite_2(info.getSkinColorName());
+			gSprite = GirlSprite.spriteWithFilePath(info.getSkinColorName());
 			gSprite.setClothName(info.getClothName());
 			gSprite.setBlushName(info.getBlushName());
 			
@@ -461,7 +461,7 @@ public class ControlLayer extends CCColorLayer {
 			gSprite.setEyeShadowName(info.getEyeShadowName());
 			gSprite.setAccName(info.getAccName());
 		} else {
-			gSprite = GirlSprite.sprite_2("fs.png");
+			gSprite = GirlSprite.spriteWithFilePath("fs.png");
 			gSprite.setClothName("yupao.png");
 			gSprite.setBlushName("sh.png");
 			gSprite.setHairName("toufa.png");
