@@ -1,0 +1,23 @@
+// Stand-in for cocos2d-android's CGPoint: a plain 2D point.
+package org.cocos2d.types;
+
+public class CGPoint {
+	public float x;
+	public float y;
+
+	public CGPoint() {
+	}
+
+	public CGPoint(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public static CGPoint make(float x, float y) {
+		return new CGPoint(x, y);
+	}
+
+	public static CGPoint ccp(float x, float y) {
+		return new CGPoint(x, y);
+	}
+}
