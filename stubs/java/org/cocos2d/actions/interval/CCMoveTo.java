@@ -1,23 +1,15 @@
-// Stand-in for cocos2d-android's CCMoveTo: sets the end position at once.
+// Stand-in for cocos2d-android's CCMoveTo: sets the end position at once, as CCPlace does.
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.actions.base.CCAction;
-import org.cocos2d.nodes.CCNode;
+import org.cocos2d.actions.instant.CCPlace;
 import org.cocos2d.types.CGPoint;
 
-public class CCMoveTo extends CCAction {
-	private final CGPoint position;
-
+public class CCMoveTo extends CCPlace {
 	protected CCMoveTo(CGPoint position) {
-		this.position = CGPoint.make(position.x, position.y);
+		super(position);
 	}
 
 	public static CCMoveTo action(float duration, CGPoint position) {
 		return new CCMoveTo(position);
-	}
-
-	@Override
-	public void applyTo(CCNode target) {
-		target.setPosition(position);
 	}
 }

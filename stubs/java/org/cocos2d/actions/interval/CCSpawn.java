@@ -1,24 +1,14 @@
-// Stand-in for cocos2d-android's CCSpawn: applies all its actions at once.
+// Stand-in for cocos2d-android's CCSpawn: applies all its actions at once, as CCSequence does here.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCAction;
-import org.cocos2d.nodes.CCNode;
 
-public class CCSpawn extends CCAction {
-	private final CCAction[] actions;
-
+public class CCSpawn extends CCSequence {
 	protected CCSpawn(CCAction[] actions) {
-		this.actions = actions;
+		super(actions);
 	}
 
 	public static CCSpawn actions(CCAction... actions) {
 		return new CCSpawn(actions);
-	}
-
-	@Override
-	public void applyTo(CCNode target) {
-		for (CCAction a : actions) {
-			a.applyTo(target);
-		}
 	}
 }

@@ -170,6 +170,15 @@ public class GameTest {
 		tap("sv_btn.png");
 	}
 
+	/** Puts on the skin colour of the icon at index, then Done and Mail. */
+	private void mailOutfit(int index) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		tap("wx_btn.png");
+		tap(Scenes.find("items.png").getChildren().get(index));
+		tap("sv_btn.png");
+		tap("mail_ic-hd.png");
+	}
+
 	@Test
 	public void menuShowsFullscreenWithItsButtonsSoundsAndMusic() throws Exception {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -306,11 +315,7 @@ public class GameTest {
 
 	@Test
 	public void mailKeepsTheOutfitAndSendsThePicture() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		tap("wx_btn.png");
-		tap(Scenes.find("items.png").getChildren().get(2));
-		tap("sv_btn.png");
-		tap("mail_ic-hd.png");
+		mailOutfit(2);
 		GameInfoDO kept = GameSharedService.getInstance().getGameInfo();
 		assertEquals("fs3.png", kept.getSkinColorName());
 		assertEquals("toufa.png", kept.getHairName());
@@ -337,11 +342,7 @@ public class GameTest {
 
 	@Test
 	public void returningWithAKeptOutfitOpensTheLastStageOnce() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		tap("wx_btn.png");
-		tap(Scenes.find("items.png").getChildren().get(4));
-		tap("sv_btn.png");
-		tap("mail_ic-hd.png");
+		mailOutfit(4);
 		controller.pause().stop().restart().resume();
 		assertEquals("fs5.png", Scenes.name(girl()));
 		assertNotNull(Scenes.find("mail_ic-hd.png"));
