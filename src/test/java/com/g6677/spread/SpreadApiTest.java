@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.g6677.android.sbp.MainMenuActivity;
+import com.g6677.android.sbp.Scenes;
 import com.g6677.game.spread.TestAppSpreadActivity;
 import com.g6677.spread.constance.Constance;
 import com.g6677.spread.server.SpreadServer;
@@ -66,11 +67,7 @@ public class SpreadApiTest {
 	private List<Dialog> open(Class<? extends Activity> type, int n, long millis) throws Exception {
 		controllers.add(Robolectric.buildActivity(type).setup());
 		activity = controllers.get(controllers.size() - 1).get();
-		long end = System.currentTimeMillis() + millis;
-		while (ShadowDialog.getShownDialogs().size() < n && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Scenes.idleUntil(millis, () -> ShadowDialog.getShownDialogs().size() >= n);
 		return ShadowDialog.getShownDialogs();
 	}
 

@@ -37,7 +37,7 @@ public class GameStartTest {
 			assertNotNull(splash.findViewById(R.id.SplashImageView));
 			assertNull(shadowOf(splash).peekNextStartedActivity());
 			Intent[] next = new Intent[1];
-			Scenes.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+			Scenes.idleUntil(5000, () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
 			assertTrue(System.currentTimeMillis() - started >= 1900);
 			assertTrue(splash.isFinishing());
 			assertEquals(MainMenuActivity.class.getName(), next[0].getComponent().getClassName());
@@ -45,7 +45,7 @@ public class GameStartTest {
 			MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, next[0]).setup().get();
 			System.out.println("Activity: " + menu.getLocalClassName() + (menu.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE ? ", landscape" : ", portrait"));
-			if (Scenes.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null)) {
+			if (Scenes.idleUntil(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null)) {
 				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 				System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage()
 						+ " [" + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText()

@@ -11,7 +11,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
 /** What the player sees of the running scene: each node by its image's file name or its label's text. */
-class Scenes {
+public class Scenes {
 	static String name(CCNode node) {
 		if (node instanceof CCLabel) {
 			return ((CCLabel) node).getString();
@@ -51,9 +51,9 @@ class Scenes {
 		}
 	}
 
-	/** Runs what the main looper holds until the condition holds, for at most five seconds. */
-	static boolean idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
+	/** Runs what the main looper holds until the condition holds, for at most the given time. */
+	public static boolean idleUntil(long millis, java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean holds = condition.getAsBoolean();
