@@ -15,6 +15,8 @@ import com.g6677.android.sbp.Scenes;
 import com.g6677.game.spread.TestAppSpreadActivity;
 import com.g6677.spread.constance.Constance;
 import com.g6677.spread.server.SpreadServer;
+import com.g6677.spread.service.NetService;
+import com.g6677.spread.service.NetServiceDelegate;
 import com.g6677.spread.service.PubShareService;
 import com.g6677.spread.util.LanguageUtil;
 
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,7 @@ public class SpreadApiTest {
 	private static final int MAIN = URI.create(Constance.SPREAD_SERVER_ADDRESS).getPort();
 	private static final int BACKUP = URI.create(Constance.SPREAD_SERVER_BACKUP_ADDRESS).getPort();
 	private final List<SpreadServer> servers = new ArrayList<SpreadServer>();
+	private final List<ServerSocket> stalled = new ArrayList<ServerSocket>();
 	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
 	private Activity activity;
 
@@ -50,9 +55,12 @@ public class SpreadApiTest {
 	}
 
 	@After
-	public void stopServersAndActivities() {
+	public void stopServersAndActivities() throws Exception {
 		for (SpreadServer server : servers) {
 			server.stop();
+		}
+		for (ServerSocket socket : stalled) {
+			socket.close();
 		}
 		for (ActivityController<? extends Activity> controller : controllers) {
 			controller.pause().stop().destroy();
@@ -61,6 +69,12 @@ public class SpreadApiTest {
 
 	private void serve(int port, String dataFile) throws Exception {
 		servers.add(SpreadServer.start(port, dataFile));
+	}
+
+	/** A server that takes connections and never answers; port 0 picks a free one. */
+	private ServerSocket stall(int port) throws Exception {
+		stalled.add(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+		return stalled.get(stalled.size() - 1);
 	}
 
 	/** Opens the activity and runs the main looper until n dialogs show or time runs out. */
@@ -123,6 +137,36 @@ public class SpreadApiTest {
 		assertEquals(2, messages.size());
 		assertTrue(messages.contains("Update to version: 1.2"));
 		assertTrue(messages.contains("Bake and decorate your own cakes. Try it free!"));
+	}
+
+	@Test
+	public void backupServesWhenMainStalls() throws Exception {
+		stall(MAIN);
+		serve(BACKUP, SpreadServer.DEFAULT_DATA_FILE);
+		assertEquals(1, open(MainMenuActivity.class, 1, 25000).size());
+	}
+
+	@Test
+	public void cancelIsToldToTheDelegate() throws Exception {
+		List<String> heard = new ArrayList<String>();
+		NetService service = new NetService();
+		service.setDelegate(new NetServiceDelegate() {
+			public void didReceiveResponse(String responseString, NetService service) {
+				heard.add("response");
+			}
+
+			public void didFailToReceiveResponse(String errorMessage, NetService service) {
+				heard.add("failure");
+			}
+
+			public void didCancelUrlConnectiong(NetService service) {
+				heard.add("cancel");
+			}
+		});
+		service.sendHttpRequest("http://localhost:" + stall(0).getLocalPort() + "/spread?", 500);
+		service.cancel();
+		Scenes.idleUntil(5000, () -> !heard.isEmpty());
+		assertEquals(List.of("cancel"), heard);
 	}
 
 	@Test

@@ -110,7 +110,8 @@ public class NetService {
 
 		/**
 		 * Only an HTTP 200 reply counts as success. Any other code, and any I/O error, is logged
-		 * and reported as false. The connection is always disconnected.
+		 * and reported as false. The timeout bounds both the connect and each read. The connection
+		 * is always disconnected.
 		 */
 		private boolean sendRequest(String urlString) {
 			HttpURLConnection urlConn = null;
@@ -120,6 +121,7 @@ public class NetService {
 				URL url = new URL(urlString);
 				urlConn = (HttpURLConnection) url.openConnection();
 				urlConn.setConnectTimeout(timeoutInterval);
+				urlConn.setReadTimeout(timeoutInterval);
 				urlConn.connect();
 
 				if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -165,6 +167,14 @@ public class NetService {
 					delegate.didFailToReceiveResponse("Failed to get response.", NetService.this);
 				}
 			}
+		}
+
+		/**
+		 * A cancelled task ends here, not in onPostExecute, once its background part returns.
+		 */
+		@Override
+		protected void onCancelled(Boolean result) {
+			delegate.didCancelUrlConnectiong(NetService.this);
 		}
 	}
 }
