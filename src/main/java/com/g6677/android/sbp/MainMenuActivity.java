@@ -125,16 +125,15 @@ public class MainMenuActivity extends Activity implements AdWhirlLayout.AdWhirlI
 			AdWhirlTargeting.setPostalCode("94123"); 
 			int defaultMaxWidth = 320; 
 			int defaultMaxHeight = 52;
-			int density = getResources().getDisplayMetrics().densityDpi; 
+			float density = getResources().getDisplayMetrics().density; 
 			AdWhirlLayout adWhirlLayout = new AdWhirlLayout(this, "YOUR_ADWHIRL_KEY");
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.FILL_PARENT,
 					android.view.ViewGroup.LayoutParams.FILL_PARENT);
 
-			// Multiplies by raw densityDpi, not a scale factor: at 160 dpi the width cap is 320 *
-			// 160 = 51200.
-			adWhirlLayout.setMaxWidth(defaultMaxWidth * density);
-			adWhirlLayout.setMaxHeight(defaultMaxHeight * density);
+			// The caps are in dp, scaled to pixels: at 160 dpi the width cap is 320.
+			adWhirlLayout.setMaxWidth((int) (defaultMaxWidth * density));
+			adWhirlLayout.setMaxHeight((int) (defaultMaxHeight * density));
 			linearLayout.addView(adWhirlLayout, layoutParams);
 			// register for notifications of ad events
 			adWhirlLayout.setAdWhirlInterface(this);

@@ -33,10 +33,10 @@ public class SplashActivity extends Activity {
 					}
 				}
 				catch(InterruptedException ex){
+					// The player left the splash: the menu is not opened behind their back.
+					return;
 				}
 
-				// An interrupt still falls through to here, so the menu opens early rather than
-				// never.
 				finish();
 				
 				Intent intent = new Intent();
@@ -48,5 +48,19 @@ public class SplashActivity extends Activity {
 			}
 		};
 		mSplashThread.start();
+	}
+
+	/** Leaving the splash, by Back or Home, ends its wait. */
+	@Override
+	public void onStop() {
+		super.onStop();
+		mSplashThread.interrupt();
+	}
+
+	/** Coming back shows the splash anew, with a wait of its own. */
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		recreate();
 	}
 }

@@ -1,6 +1,7 @@
 package com.g6677.android.sbp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,5 +57,20 @@ public class GameStartTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void leavingTheSplashOpensNoMenuAndReturningWaitsAgain() throws Exception {
+		ActivityController<SplashActivity> back = Robolectric.buildActivity(SplashActivity.class).setup();
+		ActivityController<SplashActivity> home = Robolectric.buildActivity(SplashActivity.class).setup();
+		back.get().onBackPressed();
+		back.pause().stop().destroy();
+		home.pause().stop();
+		assertFalse(Scenes.idleUntil(2500, () -> shadowOf(home.get()).peekNextStartedActivity() != null));
+
+		home.restart().resume();
+		Intent[] next = new Intent[1];
+		assertTrue(Scenes.idleUntil(5000, () -> (next[0] = shadowOf(home.get()).getNextStartedActivity()) != null));
+		assertEquals(MainMenuActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 }

@@ -479,6 +479,10 @@ public class ControlLayer extends CCColorLayer {
 		
 		gSprite.setAnchorPoint(0f, 0f);
 		gSprite.setPosition(0f, 0f);
+		if (info != null) {
+			// The saved outfit opens the last stage, where done() has shifted the girl.
+			gSprite.setPosition(30f, -10f);
+		}
 		
 		
 		gameLayer.addChild(gSprite);
@@ -591,6 +595,11 @@ public class ControlLayer extends CCColorLayer {
 		}
 		
 		return super.ccTouchesMoved(event);
+	}
+	
+	public boolean ccTouchesCancelled(MotionEvent event) {
+		startMove = false;
+		return super.ccTouchesCancelled(event);
 	}
 	
 	public boolean ccTouchesEnded(MotionEvent event) {
@@ -866,7 +875,8 @@ public class ControlLayer extends CCColorLayer {
 	
 	/**
 	 * Stores the current outfit and writes the captured image to a temporary file before asking
-	 * the activity, with code 3, to send it. If the write fails, nothing is sent.
+	 * the activity, with code 3, to send it. If the write fails, the failure is shown and nothing
+	 * is sent.
 	 */
 	public void sendEmail(Object obj) {
 		GameSoundEngine.sharedEngine().playEffect(mainActivity, R.raw.main_button);
@@ -881,6 +891,8 @@ public class ControlLayer extends CCColorLayer {
 			try {
 				GameUtil.saveFile(GameSharedService.getInstance().getSavedImage(), ".temp.jpg");
 			} catch (IOException e) {
+				showAlertWtihText(CCDirector.sharedDirector().getActivity().
+						getString(R.string.ALERT_SAVE_FAILED));
 				e.printStackTrace();
 				return;
 			}

@@ -107,6 +107,12 @@ public class OptionSprite extends CCSprite implements CCTouchDelegateProtocol{
 
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
+		if(beginTouch){
+			beginTouch = false;
+			if(normalImagePath!=null){
+				setTexture(CCTextureCache.sharedTextureCache().addImage(normalImagePath));
+			}
+		}
 		return false;
 	}
 

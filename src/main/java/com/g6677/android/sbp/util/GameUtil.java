@@ -142,7 +142,7 @@ public class GameUtil {
     
 	/**
 	 * Writes the bitmap as JPEG at quality 80 under ALBUM_PATH, replacing any file with that name.
-	 * If mkdirs fails, the failure shows up when the file is created. The stream is not closed if
+	 * If mkdirs fails, the failure shows up when the file is created. The stream is closed even if
 	 * compress or flush throws.
 	 */
 	public static void saveFile(Bitmap bm, String fileName) throws IOException {
@@ -157,8 +157,11 @@ public class GameUtil {
 		File myCaptureFile = new File(ALBUM_PATH + fileName);  
 		myCaptureFile.createNewFile();  
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));  
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
-		bos.flush();  
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
+			bos.flush();  
+		} finally {
+			bos.close();
+		}
 	}
 }
