@@ -93,8 +93,8 @@ public class MainMenuActivity extends Activity implements AdWhirlLayout.AdWhirlI
 		
 		_glSurfaceView = new CCGLSurfaceView(this);
 		setContentView(R.layout.main);
-		FrameLayout smallBannerLayout = (FrameLayout) findViewById(R.id.glContentLayout);
-		smallBannerLayout.addView(_glSurfaceView);
+		FrameLayout glContentLayout = (FrameLayout) findViewById(R.id.glContentLayout);
+		glContentLayout.addView(_glSurfaceView);
 		//set the layout params
 		FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);

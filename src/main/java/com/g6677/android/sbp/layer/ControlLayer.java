@@ -116,18 +116,18 @@ public class ControlLayer extends CCColorLayer {
 	
 	private ResourceMenuSprite batchSprite;
 	
-	private CCSprite bgSpirte;
+	private CCSprite bgSprite;
 
 	public ControlLayer(ccColor4B color, Context activity) {
 		super(color);
 	
 		GameUtil.scaleLayerToRightTop(this, CGSize.make(targetWidth, targetHeight));
 	
-		bgSpirte = CCSprite.sprite("cldh1.png");
-		bgSpirte.setAnchorPoint(1f, 1f);
-		bgSpirte.setPosition(targetWidth, targetHeight);
+		bgSprite = CCSprite.sprite("cldh1.png");
+		bgSprite.setAnchorPoint(1f, 1f);
+		bgSprite.setPosition(targetWidth, targetHeight);
 		
-		addChild(bgSpirte);
+		addChild(bgSprite);
 		
 		// The player gets the controls only after the opening frames finish, because init runs as
 		// the last step of the sequence.
@@ -137,10 +137,10 @@ public class ControlLayer extends CCColorLayer {
 		// away and shown directly at the final save/mail stage.
 		if (GameSharedService.getInstance().getGameInfo() != null) {
 			init();
-			jumbToLastStage();
+			jumpToLastStage();
 		} else {
 			CCSequence seq = CCSequence.actions(startAnimate(), func);
-			bgSpirte.runAction(seq);
+			bgSprite.runAction(seq);
 		}
 		
 	}
@@ -331,9 +331,9 @@ public class ControlLayer extends CCColorLayer {
 		// fading in. The new items appear to enter from the opposite side.
 		CCPlace act2 = CCPlace.action(CGPoint.make(toPosition.x + 40, toPosition.y));
 		CCMoveTo movAction1 = CCMoveTo.action(0.3f, CGPoint.make(toPosition.x + 20, toPosition.y));
-		CCFadeIn fadinAction = CCFadeIn.action(0.3f);
+		CCFadeIn fadeInAction = CCFadeIn.action(0.3f);
 		CCCallFunc childFadeIn = CCCallFunc.action(batchSprite, "fadeInChildren");
-		CCSpawn act3 = CCSpawn.actions(movAction1, fadinAction, childFadeIn);
+		CCSpawn act3 = CCSpawn.actions(movAction1, fadeInAction, childFadeIn);
 		
 		batchSprite.runAction(CCSequence.actions(act1, func, act2, act3));
 		
@@ -356,9 +356,9 @@ public class ControlLayer extends CCColorLayer {
 		
 		CCPlace act2 = CCPlace.action(CGPoint.make(toPosition.x - 40, toPosition.y));
 		CCMoveTo movAction1 = CCMoveTo.action(0.3f, CGPoint.make(toPosition.x - 20, toPosition.y));
-		CCFadeIn fadinAction = CCFadeIn.action(0.3f);
+		CCFadeIn fadeInAction = CCFadeIn.action(0.3f);
 		CCCallFunc childFadeIn = CCCallFunc.action(batchSprite, "fadeInChildren");
-		CCSpawn act3 = CCSpawn.actions(movAction1, fadinAction, childFadeIn);
+		CCSpawn act3 = CCSpawn.actions(movAction1, fadeInAction, childFadeIn);
 		
 		batchSprite.runAction(CCSequence.actions(act1, func, act2, act3));
 		
@@ -670,7 +670,7 @@ public class ControlLayer extends CCColorLayer {
 	public void setUIChildrenVisible(boolean visible) {
 		setIsTouchEnabled(visible);
 		for (CCNode node : getChildren()) {
-			if (node != bgSpirte) {
+			if (node != bgSprite) {
 				node.setVisible(visible);
 				if (node == batchSprite) {
 					for (CCNode subNode : batchSprite.getChildren()) {
@@ -729,7 +729,7 @@ public class ControlLayer extends CCColorLayer {
 	 * Puts the layer straight into the post-done state: controls hidden, save/mail menu shown, ad
 	 * hidden.
 	 */
-	public void jumbToLastStage() {
+	public void jumpToLastStage() {
 		
 		setUIChildrenVisible(false);
 		addProcessMenu();
@@ -770,7 +770,7 @@ public class ControlLayer extends CCColorLayer {
 		
 		CCSequence seq = CCSequence.actions(finishAnimate(), func, func1);
 		
-		bgSpirte.runAction(seq);
+		bgSprite.runAction(seq);
 		
 		// The girl shifts by (+30, -10). continuePlay moves her back by the same offset.
 		CCMoveTo move = CCMoveTo.action(0.3f, CGPoint.make(gSprite.getPosition().x + 30, gSprite.getPosition().y - 10));
@@ -791,8 +791,8 @@ public class ControlLayer extends CCColorLayer {
 	public void saveImageAsFile(Object obj) {
 		GameSoundEngine.sharedEngine().playEffect(mainActivity, R.raw.main_button);
 		
-		if (!GameUtil.isSdCardExsits()) {
-			showAlertWtihText(CCDirector.sharedDirector().getActivity().
+		if (!GameUtil.isSdCardExists()) {
+			showAlertWithText(CCDirector.sharedDirector().getActivity().
 					getString(R.string.ALERT_SAVE_NO_SD_CARD));
 		} else {
 		
@@ -804,10 +804,10 @@ public class ControlLayer extends CCColorLayer {
 			
 			try {
 				GameUtil.saveFile(GameSharedService.getInstance().getSavedImage(), fileName);
-				showAlertWtihText(CCDirector.sharedDirector().getActivity().
+				showAlertWithText(CCDirector.sharedDirector().getActivity().
 						getString(R.string.ALERT_SAVE_SUCCESS));
 			} catch (IOException e) {
-				showAlertWtihText(CCDirector.sharedDirector().getActivity().
+				showAlertWithText(CCDirector.sharedDirector().getActivity().
 						getString(R.string.ALERT_SAVE_FAILED));
 				e.printStackTrace();
 			}
@@ -829,7 +829,7 @@ public class ControlLayer extends CCColorLayer {
 		
 		CCCallFunc func = CCCallFunc.action(this, "showUISprites");
 		CCSequence sq = CCSequence.actions(startAnimate(), func);
-		bgSpirte.runAction(sq);
+		bgSprite.runAction(sq);
 		
 		CCMoveTo move = CCMoveTo.action(0.6f, CGPoint.make(gSprite.getPosition().x - 30, gSprite.getPosition().y + 10));
 		
@@ -881,8 +881,8 @@ public class ControlLayer extends CCColorLayer {
 	public void sendEmail(Object obj) {
 		GameSoundEngine.sharedEngine().playEffect(mainActivity, R.raw.main_button);
 		
-		if (!GameUtil.isSdCardExsits()) {
-			showAlertWtihText(CCDirector.sharedDirector().getActivity().
+		if (!GameUtil.isSdCardExists()) {
+			showAlertWithText(CCDirector.sharedDirector().getActivity().
 					getString(R.string.ALERT_SAVE_NO_SD_CARD));
 		} else {
 			// Setting the shared outfit here means a later ControlLayer opens directly at the
@@ -891,7 +891,7 @@ public class ControlLayer extends CCColorLayer {
 			try {
 				GameUtil.saveFile(GameSharedService.getInstance().getSavedImage(), ".temp.jpg");
 			} catch (IOException e) {
-				showAlertWtihText(CCDirector.sharedDirector().getActivity().
+				showAlertWithText(CCDirector.sharedDirector().getActivity().
 						getString(R.string.ALERT_SAVE_FAILED));
 				e.printStackTrace();
 				return;
@@ -928,7 +928,7 @@ public class ControlLayer extends CCColorLayer {
 	 * Alert text goes to the activity handler with code 2 under the "alert" key. mainActivity must
 	 * be a MainMenuActivity.
 	 */
-	public void showAlertWtihText(String text) {
+	public void showAlertWithText(String text) {
 		Message message = new Message();
 		message.what = 2;
 		Bundle data = new Bundle();

@@ -129,13 +129,13 @@ public class GameUtil {
 		layer.setScale(scaleTimes);
 	}
 	
-	public static boolean directorOrFileExists(String fileName){
+	public static boolean directoryOrFileExists(String fileName){
 		File file = new File(fileName);
 		return file.exists();
 	}
 	
 	// 判断SD卡是否存在
-	public static boolean isSdCardExsits(){
+	public static boolean isSdCardExists(){
 		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 	}
