@@ -59,12 +59,12 @@ public class SpreadApi implements NetServiceDelegate {
 	 */
 	public void didFailToReceiveResponse(String errorMessage, NetService service) {
 		PubShareService sharedManager = PubShareService.getInstance();
-		if (!sharedManager.isShoudUseBackupUrl()) {
-			sharedManager.setShoudUseBackupUrl(true);
+		if (!sharedManager.isShouldUseBackupUrl()) {
+			sharedManager.setShouldUseBackupUrl(true);
 			sendSpreadRequest();
 		}
 	}
 
-	public void didCancelUrlConnectiong(NetService service) {
+	public void didCancelUrlConnection(NetService service) {
 	}
 }

@@ -127,7 +127,7 @@ public class SpreadApiTest {
 	public void backupServesWhenMainIsDown() throws Exception {
 		serve(BACKUP, SpreadServer.DEFAULT_DATA_FILE);
 		assertEquals(1, open(TestAppSpreadActivity.class, 1, 5000).size()); // same version: no update alert
-		assertTrue(PubShareService.getInstance().isShoudUseBackupUrl());
+		assertTrue(PubShareService.getInstance().isShouldUseBackupUrl());
 	}
 
 	@Test
@@ -159,7 +159,7 @@ public class SpreadApiTest {
 				heard.add("failure");
 			}
 
-			public void didCancelUrlConnectiong(NetService service) {
+			public void didCancelUrlConnection(NetService service) {
 				heard.add("cancel");
 			}
 		});
@@ -172,7 +172,7 @@ public class SpreadApiTest {
 	@Test
 	public void noServerNoDialog() throws Exception {
 		assertTrue(open(MainMenuActivity.class, 1, 1500).isEmpty());
-		assertTrue(PubShareService.getInstance().isShoudUseBackupUrl());
+		assertTrue(PubShareService.getInstance().isShouldUseBackupUrl());
 	}
 
 	@Test

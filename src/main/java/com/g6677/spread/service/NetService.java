@@ -46,7 +46,7 @@ public class NetService {
 		        + deviceID + "&deviceType=" + deviceType + "&language=" + language + "&country=" + country;
 		PubShareService sharedManager = PubShareService.getInstance();
 		
-		if(sharedManager.isShoudUseBackupUrl()){
+		if(sharedManager.isShouldUseBackupUrl()){
 			return Constance.SPREAD_SERVER_BACKUP_ADDRESS + commonParams;
 		}else{
 			return Constance.SPREAD_SERVER_ADDRESS + commonParams;
@@ -162,7 +162,7 @@ public class NetService {
 				}
 			} else {
 				if (isCancelled()) {
-					delegate.didCancelUrlConnectiong(NetService.this);
+					delegate.didCancelUrlConnection(NetService.this);
 				} else {
 					delegate.didFailToReceiveResponse("Failed to get response.", NetService.this);
 				}
@@ -174,7 +174,7 @@ public class NetService {
 		 */
 		@Override
 		protected void onCancelled(Boolean result) {
-			delegate.didCancelUrlConnectiong(NetService.this);
+			delegate.didCancelUrlConnection(NetService.this);
 		}
 	}
 }

@@ -9,5 +9,5 @@ public interface NetServiceDelegate {
 
 	public void didFailToReceiveResponse(String errorMessage, NetService service);
 
-	public void didCancelUrlConnectiong(NetService service);
+	public void didCancelUrlConnection(NetService service);
 }

@@ -16,12 +16,12 @@ public class PubShareService extends Observable {
 
 	private HashMap<String, String> jaLanguageMap;
 	private HashMap<String, String> enLanguageMap;
-	private boolean shoudUseBackupUrl;
+	private boolean shouldUseBackupUrl;
 	private JSONObject spreadInfo;
 
 	private PubShareService() {
-		jaLanguageMap = LanguageUtil.creatJapaneseMap();
-		enLanguageMap = LanguageUtil.creatEnglishMap();
+		jaLanguageMap = LanguageUtil.createJapaneseMap();
+		enLanguageMap = LanguageUtil.createEnglishMap();
 	}
 
 	public static synchronized PubShareService getInstance() {
@@ -43,12 +43,12 @@ public class PubShareService extends Observable {
 	 * True once the main server has failed; NetService then builds its requests on the backup
 	 * address.
 	 */
-	public boolean isShoudUseBackupUrl() {
-		return shoudUseBackupUrl;
+	public boolean isShouldUseBackupUrl() {
+		return shouldUseBackupUrl;
 	}
 
-	public void setShoudUseBackupUrl(boolean shoudUseBackupUrl) {
-		this.shoudUseBackupUrl = shoudUseBackupUrl;
+	public void setShouldUseBackupUrl(boolean shouldUseBackupUrl) {
+		this.shouldUseBackupUrl = shouldUseBackupUrl;
 	}
 
 	/**

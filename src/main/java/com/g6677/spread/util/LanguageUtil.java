@@ -12,26 +12,26 @@ import java.util.HashMap;
 public class LanguageUtil {
 
 	/**
-	 * Keys must match the English map. The key "loaing" is spelled the same way in both maps.
+	 * Keys must match the English map.
 	 */
-	public static HashMap<String, String> creatJapaneseMap() {
+	public static HashMap<String, String> createJapaneseMap() {
 		HashMap<String, String> jaMap = new HashMap<String, String>();
 
 		jaMap.put("ok", "はい");
 		jaMap.put("cancel", "キャンセル");
 		jaMap.put("wait", "しばらくお待ち下さい...");
-		jaMap.put("loaing", "読み込み中");
+		jaMap.put("loading", "読み込み中");
 		jaMap.put("updateToVersion", "バージョン更新:");
 		return jaMap;
 	}
 
-	public static HashMap<String, String> creatEnglishMap() {
+	public static HashMap<String, String> createEnglishMap() {
 		HashMap<String, String> enMap = new HashMap<String, String>();
 
 		enMap.put("ok", "OK");
 		enMap.put("cancel", "Cancel");
 		enMap.put("wait", "Please wait...");
-		enMap.put("loaing", "Loading");
+		enMap.put("loading", "Loading");
 		enMap.put("updateToVersion", "Update to version: ");
 		return enMap;
 	}
