@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.MotionEvent;
 
+import com.g6677.android.sbp.GameConstants;
 import com.g6677.android.sbp.GameSharedService;
 import com.g6677.android.sbp.GameSoundEngine;
 import com.g6677.android.sbp.MainMenuActivity;
@@ -281,25 +282,25 @@ public class ControlLayer extends CCColorLayer {
 		String key = keys.get(typeIndex);
 		
 		Activity activity = CCDirector.sharedDirector().getActivity();
-		if (key.equals("RESOURCE_TYPE_ACCESSORY")) {
+		if (key.equals(GameConstants.RESOURCE_TYPE_ACCESSORY)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_ACCESSORY));
-		} else if (key.equals("RESOURCE_TYPE_BLUSH")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_BLUSH)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_BLUSH));
-		} else if (key.equals("RESOURCE_TYPE_BODY_COLOR")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_BODY_COLOR)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_BODY_COLOR));
-		} else if (key.equals("RESOURCE_TYPE_CLOTH")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_CLOTH)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_CLOTH));
-		} else if (key.equals("RESOURCE_TYPE_EYEBROW")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_EYEBROW)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_EYEBROW));
-		} else if (key.equals("RESOURCE_TYPE_EYELASH")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_EYELASH)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_EYELASH));
-		} else if (key.equals("RESOURCE_TYPE_EYESHADOW")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_EYESHADOW)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_EYESHADOW));
-		} else if (key.equals("RESOURCE_TYPE_HAIR")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_HAIR)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_HAIR));
-		} else if (key.equals("RESOURCE_TYPE_LIP")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_LIP)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_LIP));
-		} else if (key.equals("RESOURCE_TYPE_PUPIL")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_PUPIL)) {
 			titleLabelSprite.setString(activity.getString(R.string.RESOURCE_TYPE_PUPIL));
 		} 
 
@@ -418,25 +419,25 @@ public class ControlLayer extends CCColorLayer {
 	public void setGirlOutlook(String filePath) {
 		GameSoundEngine.sharedEngine().playEffect(mainActivity, R.raw.sub_button);
 		String key = keys.get(currentTypeIndex);
-		if (key.equals("RESOURCE_TYPE_BODY_COLOR")) {
+		if (key.equals(GameConstants.RESOURCE_TYPE_BODY_COLOR)) {
 			gSprite.setSkinColorName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_CLOTH")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_CLOTH)) {
 			gSprite.setClothName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_BLUSH")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_BLUSH)) {
 			gSprite.setBlushName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_HAIR")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_HAIR)) {
 			gSprite.setHairName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_LIP")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_LIP)) {
 			gSprite.setLipName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_PUPIL")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_PUPIL)) {
 			gSprite.setPupilName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_EYELASH")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_EYELASH)) {
 			gSprite.setEyeLashName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_EYEBROW")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_EYEBROW)) {
 			gSprite.setEyeBrowName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_EYESHADOW")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_EYESHADOW)) {
 			gSprite.setEyeShadowName(filePath);
-		} else if (key.equals("RESOURCE_TYPE_ACCESSORY")) {
+		} else if (key.equals(GameConstants.RESOURCE_TYPE_ACCESSORY)) {
 			gSprite.setAccName(filePath);
 		}
 	}
@@ -497,38 +498,38 @@ public class ControlLayer extends CCColorLayer {
 	 */
 	private void initResData() {
 		initKeys();
-		addResourceListByKeyAndPrefix("RESOURCE_TYPE_BODY_COLOR", "fs", 10);
+		addResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_BODY_COLOR, "fs", 10);
 		
-		addComplexResourceListByKeyAndPrefix("RESOURCE_TYPE_HAIR", "toufa", 10);
+		addComplexResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_HAIR, "toufa", 10);
 		
-		addResourceListByKeyAndPrefix("RESOURCE_TYPE_BLUSH", "sh", 10);
+		addResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_BLUSH, "sh", 10);
 		
-		addComplexResourceListByKeyAndPrefix("RESOURCE_TYPE_LIP", "zc", 10);
+		addComplexResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_LIP, "zc", 10);
 		
-		addResourceListByKeyAndPrefix("RESOURCE_TYPE_ACCESSORY", "ps", 18);
+		addResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_ACCESSORY, "ps", 18);
 		
 		addClothResources();
 		
-		addComplexResourceListByKeyAndPrefix("RESOURCE_TYPE_EYELASH", "jm", 10);
+		addComplexResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_EYELASH, "jm", 10);
 		
-		addResourceListByKeyAndPrefix("RESOURCE_TYPE_EYEBROW", "mem", 10);
+		addResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_EYEBROW, "mem", 10);
 		
-		addResourceListByKeyAndPrefix("RESOURCE_TYPE_EYESHADOW", "yay", 10);
+		addResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_EYESHADOW, "yay", 10);
 		
-		addResourceListByKeyAndPrefix("RESOURCE_TYPE_PUPIL", "yj", 10);
+		addResourceListByKeyAndPrefix(GameConstants.RESOURCE_TYPE_PUPIL, "yj", 10);
 	}
 	
 	private void initKeys() {
-		keys.add("RESOURCE_TYPE_BODY_COLOR");
-		keys.add("RESOURCE_TYPE_CLOTH");
-		keys.add("RESOURCE_TYPE_HAIR");
-		keys.add("RESOURCE_TYPE_BLUSH");
-		keys.add("RESOURCE_TYPE_LIP");
-		keys.add("RESOURCE_TYPE_PUPIL");
-		keys.add("RESOURCE_TYPE_EYELASH");
-		keys.add("RESOURCE_TYPE_EYEBROW");
-		keys.add("RESOURCE_TYPE_EYESHADOW");
-		keys.add("RESOURCE_TYPE_ACCESSORY");
+		keys.add(GameConstants.RESOURCE_TYPE_BODY_COLOR);
+		keys.add(GameConstants.RESOURCE_TYPE_CLOTH);
+		keys.add(GameConstants.RESOURCE_TYPE_HAIR);
+		keys.add(GameConstants.RESOURCE_TYPE_BLUSH);
+		keys.add(GameConstants.RESOURCE_TYPE_LIP);
+		keys.add(GameConstants.RESOURCE_TYPE_PUPIL);
+		keys.add(GameConstants.RESOURCE_TYPE_EYELASH);
+		keys.add(GameConstants.RESOURCE_TYPE_EYEBROW);
+		keys.add(GameConstants.RESOURCE_TYPE_EYESHADOW);
+		keys.add(GameConstants.RESOURCE_TYPE_ACCESSORY);
 	}
 	
 	private void addClothResources() {
@@ -545,7 +546,7 @@ public class ControlLayer extends CCColorLayer {
 			}
 		}
 		
-		resMap.put("RESOURCE_TYPE_CLOTH", resList);
+		resMap.put(GameConstants.RESOURCE_TYPE_CLOTH, resList);
 	}
 	
 	private void addComplexResourceListByKeyAndPrefix(String key, String prefix, int resNumber) {
@@ -889,7 +890,7 @@ public class ControlLayer extends CCColorLayer {
 			// final stage with this outfit.
 			saveGirlInfo();
 			try {
-				GameUtil.saveFile(GameSharedService.getInstance().getSavedImage(), ".temp.jpg");
+				GameUtil.saveFile(GameSharedService.getInstance().getSavedImage(), GameConstants.TEMP_FILE_URL);
 			} catch (IOException e) {
 				showAlertWithText(CCDirector.sharedDirector().getActivity().
 						getString(R.string.ALERT_SAVE_FAILED));
