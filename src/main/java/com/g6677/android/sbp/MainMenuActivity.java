@@ -93,7 +93,7 @@ public class MainMenuActivity extends Activity implements AdWhirlLayout.AdWhirlI
 		
 		_glSurfaceView = new CCGLSurfaceView(this);
 		setContentView(R.layout.main);
-		FrameLayout glContentLayout = (FrameLayout) findViewById(R.id.glContentLayout);
+		FrameLayout glContentLayout = findViewById(R.id.glContentLayout);
 		glContentLayout.addView(_glSurfaceView);
 		//set the layout params
 		FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(
@@ -101,8 +101,8 @@ public class MainMenuActivity extends Activity implements AdWhirlLayout.AdWhirlI
 		// The view is already added; setting params afterwards still makes it fill the frame.
 		_glSurfaceView.setLayoutParams(param1);
 		//Bootstrap AdWhirlManager
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adContentLayout);
-		RelativeLayout adParentLayout = (RelativeLayout) findViewById(R.id.adParentLayout);
+		LinearLayout linearLayout = findViewById(R.id.adContentLayout);
+		RelativeLayout adParentLayout = findViewById(R.id.adParentLayout);
 		// Raises the ad container above the GL surface so the banner draws on top.
 		adParentLayout.bringToFront();
 		if (linearLayout != null) {

@@ -125,7 +125,6 @@ public class NetService {
 				urlConn.connect();
 
 				if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					this.
 					responseString = readStream(urlConn.getInputStream());
 					succeed = true;
 				} else {
@@ -150,7 +149,7 @@ public class NetService {
 				String urlString = params[0];
 				isSucceed = sendRequest(urlString);
 			}
-			return Boolean.parseBoolean(String.valueOf(isSucceed));
+			return isSucceed;
 		}
 
 		@Override

@@ -53,7 +53,7 @@ public class LanguageUtil {
 	 * A key with no entry returns the key itself, so callers never get null from a lookup.
 	 */
 	public static String getJapaneseStringByKey(String key) {
-		String result = (String) PubShareService.getInstance().getJaLanguageMap().get(key);
+		String result = PubShareService.getInstance().getJaLanguageMap().get(key);
 		if (result == null) {
 			result = key;
 		}
@@ -61,7 +61,7 @@ public class LanguageUtil {
 	}
 
 	public static String getEnglishStringByKey(String key) {
-		String result = (String) PubShareService.getInstance().getEnLanguageMap().get(key);
+		String result = PubShareService.getInstance().getEnLanguageMap().get(key);
 		if (result == null) {
 			result = key;
 		}

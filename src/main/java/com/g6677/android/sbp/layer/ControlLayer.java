@@ -659,8 +659,7 @@ public class ControlLayer extends CCColorLayer {
                  bt[(h-k-1)*w+j]=pix1;
              }
          }
-         Bitmap sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-         return sb;
+         return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
     }
 	
 	/**
@@ -747,7 +746,7 @@ public class ControlLayer extends CCColorLayer {
 			message.what = 4;
 		}
 		
-		if ((MainMenuActivity) CCDirector.theApp != null) {
+		if (CCDirector.theApp != null) {
 			((MainMenuActivity)CCDirector.theApp).handler.sendMessage(message);	
 		}
 		

@@ -2,7 +2,6 @@ package com.g6677.android.sbp.layer;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Message;
 
 import com.g6677.android.sbp.GameSoundEngine;
 import com.g6677.android.sbp.MainMenuActivity;
@@ -73,8 +72,6 @@ public class MenuLayer extends CCLayer {
 		// call.
 		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.6f, gameScene));
 		
-		Message msg = new Message();
-		msg.what = 4;
 		Runnable r = new Runnable(){
 			@Override
 			public void run() {

@@ -23,7 +23,7 @@ public class GameUtil {
 	public static final String ALBUM_PATH = Environment.getExternalStorageDirectory() + "/BubblePrincess/";
 	
 	public static void setAdsViewHidden(Activity activity, boolean isHidden){
-		RelativeLayout adsParentLayout = (RelativeLayout)activity.findViewById(R.id.adParentLayout);
+		RelativeLayout adsParentLayout = activity.findViewById(R.id.adParentLayout);
 		if (isHidden) {
 			adsParentLayout.setVisibility(View.INVISIBLE);
 		}
@@ -39,9 +39,6 @@ public class GameUtil {
 	 * result is 400x200.
 	 */
 	public static CGSize getImageSizeInSize(CCTexture2D image, CGSize size){
-		image.getWidth();
-		image.getHeight();
-		
 		float pWidth = size.width;
 		float pHeight = image.getHeight() * size.width / image.getWidth();
 		
@@ -61,8 +58,7 @@ public class GameUtil {
 		CGSize displaySize = CCDirector.sharedDirector().displaySize();
 		float scaleX = displaySize.width / size.width;
 		float scaleY = displaySize.height / size.height;
-		float scaleTimes = scaleX > scaleY ? scaleX : scaleY;
-		return scaleTimes;
+		return scaleX > scaleY ? scaleX : scaleY;
 	}
 	
 	/**
@@ -73,8 +69,7 @@ public class GameUtil {
 		CGSize displaySize = CCDirector.sharedDirector().displaySize();
 		float scaleX = displaySize.width / size.width;
 		float scaleY = displaySize.height / size.height;
-		float scaleTimes = scaleX < scaleY ? scaleX : scaleY;
-		return scaleTimes;
+		return scaleX < scaleY ? scaleX : scaleY;
 	}
 	
 	/**
